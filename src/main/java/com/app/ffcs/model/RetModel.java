@@ -1,0 +1,29 @@
+package com.app.ffcs.model;
+
+/**
+ * 接口返回结果
+ */
+public class RetModel {
+    private boolean success;
+    private String message;
+
+    public RetModel() {
+    }
+
+    public RetModel(boolean success, String message) {
+        this.success = success;
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+}
