@@ -20,7 +20,7 @@ public class NewMainReactPackage extends MainReactPackage {
     public List<ModuleSpec> getNativeModules(final ReactApplicationContext context) {
         List<ModuleSpec> specs = new ArrayList<>();
         for (ModuleSpec spec : super.getNativeModules(context)) {
-            if (spec.getType() == NetworkingModule.class) {
+            if (NetworkingModule.NAME.equals(spec.getName())) {
                 spec = ModuleSpec.nativeModuleSpec(NetworkingModule.class, new Provider<NativeModule>() {
                     @Override
                     public NativeModule get() {
