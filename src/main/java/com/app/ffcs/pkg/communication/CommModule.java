@@ -87,7 +87,7 @@ public class CommModule extends ReactContextBaseJavaModule {
         Activity mActivity = getCurrentActivity();
         Intent service = new Intent(mActivity.getApplicationContext(), DownloadPluginService.class);
         service.putExtra("url", url);
-        service.putExtra("version", version);
+        service.putExtra("version", Integer.parseInt(version));
         mActivity.startService(service);
     }
 
