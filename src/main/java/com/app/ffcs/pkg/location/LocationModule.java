@@ -68,6 +68,8 @@ public class LocationModule extends ReactContextBaseJavaModule {
         }
         this.callback = callback;
         this.options = options;
+        // A new callback waits for its own answer.
+        isActive = false;
         // If permission has to be requested, nothing more happens here. The permission listener
         // continues the flow once the user answers.
         if (permissionsCheck(activity, callback, REQUEST_PERMISSIONS_FOR_LOCATION)) {
@@ -270,9 +272,9 @@ public class LocationModule extends ReactContextBaseJavaModule {
 
 
     /**
-     * Synchronized because both initLoaction and the location listener call it. isActive is set
-     * once and never cleared in this class, so only the first position sent during the module's
-     * life reaches JS.
+     * Synchronized because both initLoaction and the location listener call it. isActive is set by
+     * the first answer and cleared when checkLocationPermission stores a new callback, so each call
+     * is answered with one position at most.
      */
     private synchronized void invokeActive(String info) {
         if (!isActive) {
