@@ -105,6 +105,14 @@ public class HttpJobsTest {
     }
 
     @Test
+    public void failedDownloadRecordsNothing() {
+        server.enqueue(new MockResponse().setResponseCode(404));
+        Intent intent = new Intent(app, DownloadPluginService.class).putExtra("url", server.url("/x.bundle").toString());
+        Robolectric.buildService(DownloadPluginService.class).create().get().onHandleIntent(intent);
+        assertTrue(PluginStoreModel.getPlantStoreModel(app).read().isEmpty());
+    }
+
+    @Test
     public void pluginStoreKeepsTheNewestFifteen() {
         PluginStoreModel store = PluginStoreModel.getPlantStoreModel(app);
         for (int i = 1; i <= 16; i++) {
@@ -151,5 +159,10 @@ public class HttpJobsTest {
         server.takeRequest();
         runMainThread(() -> answers.size() == 2, 5000);
         assertEquals("无法连接服务器，请重试;响应码:503", answers.get(1));
+
+        server.shutdown();
+        comm.postMultipart(map, args -> answers.add(args[0]));
+        runMainThread(() -> answers.size() == 3, 5000);
+        assertEquals("无法连接服务器，请重试", answers.get(2));
     }
 }

@@ -66,6 +66,14 @@ public class AppStartTest {
         assertEquals(bundle.getAbsolutePath(), AppHost.bundleFile());
         bundle.delete();
         assertNull(AppHost.bundleFile());
+        FileUtils.createNewFile(bundle);
+        bean.versionName = "0.9";
+        PluginStoreModel.getPlantStoreModel(app).set(bean);
+        assertNull(AppHost.bundleFile());
+        bean.versionName = "1.0";
+        bean.active = false;
+        PluginStoreModel.getPlantStoreModel(app).set(bean);
+        assertNull(AppHost.bundleFile());
     }
 
     @Test
