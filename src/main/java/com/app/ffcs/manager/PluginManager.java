@@ -57,7 +57,7 @@ public class PluginManager {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.w("com_welravia_media", e.getMessage());
+                            Log.w("com_welravia_media", String.valueOf(e.getMessage()));
                         }
 
                         @Override

@@ -25,6 +25,8 @@ public class PluginStoreModel {
     private String fileName;
     private static PluginStoreModel mPmodel;
     private static boolean isExit = false;
+    // writeUTF一段的最大字符数
+    private static final int MAX_LEN = 60 * 1000;
 
     public String getFileName() {
         return fileName;
@@ -213,23 +215,33 @@ public class PluginStoreModel {
         return bs;
     }
 
-    //write UTF数据可能会大于65536个字节
+    //write UTF数据可能会大于65536个字节：分段写，最后一段短于MAX_LEN(可为空)
     private void writeUTF(DataOutputStream out, String content) {
         if (TextUtils.isEmpty(content)) {
             content = "";
         }
-        final int MAX_LEN = 60 * 1000;
         int index = 0;
         try {
-            while (index < content.length()) {
+            do {
                 int end = Math.min(content.length(), index + MAX_LEN);
                 String jsosPart = content.substring(index, end);
                 out.writeUTF(jsosPart);
                 index += MAX_LEN;
-            }
+            } while (index <= content.length());
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    //读回writeUTF分段写的内容
+    private String readUTF(DataInputStream in) throws IOException {
+        StringBuilder content = new StringBuilder();
+        String jsosPart;
+        do {
+            jsosPart = in.readUTF();
+            content.append(jsosPart);
+        } while (jsosPart.length() == MAX_LEN);
+        return content.toString();
     }
 
     /**
@@ -267,8 +279,8 @@ public class PluginStoreModel {
             DataInputStream dis = new DataInputStream(bais);
             bean.id = dis.readLong();// 缓存更新版本
             bean.active = dis.readBoolean();// 是否启用
-            bean.pluginName = dis.readUTF();// 插件名称
-            bean.versionName = dis.readUTF();// 版本号
+            bean.pluginName = readUTF(dis);// 插件名称
+            bean.versionName = readUTF(dis);// 版本号
             bean.versionCode = dis.readInt();// 插件版本编码
             bean.pluginVersion = dis.readInt();// 插件版本
             dis.close();

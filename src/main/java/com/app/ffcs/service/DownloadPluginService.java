@@ -39,7 +39,7 @@ public class DownloadPluginService extends IntentService {
             conn.setReadTimeout(10 * 1000);
             conn.setRequestProperty("Connection", "Keep-Alive");// 维持长连接
             conn.setRequestProperty("Charset", "UTF-8");
-            conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            conn.setRequestProperty("Accept-Encoding", "identity");// 不压缩，下载的长度即文件长度
 
             conn.connect();
             PluginBean bean = PluginStoreModel.getPlantStoreModel(this)
@@ -76,7 +76,7 @@ public class DownloadPluginService extends IntentService {
             }
             Log.w("com_welravia_media", "DownloadPluginService--bundleName---"
                     + bundleName);
-            if (bundleName2.length() == contentLength) {
+            if (contentLength == -1 || bundleName2.length() == contentLength) {
                 PluginBean plugin = new PluginBean();
                 plugin.id = System.currentTimeMillis();
                 plugin.active = true;

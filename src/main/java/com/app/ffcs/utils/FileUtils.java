@@ -88,9 +88,7 @@ public class FileUtils {
             String[] projection = {
                     MediaStore.Images.Media.DATA
             };
-            try {
-
-                Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+            try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 if (cursor.moveToFirst()) {
                     return cursor.getString(column_index);
@@ -112,9 +110,12 @@ public class FileUtils {
             if (value != null) {
                 FileOutputStream fos = activity.openFileOutput(filekey, Context.MODE_PRIVATE);
                 if (fos != null) {
-                    fos.write(value);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        fos.write(value);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     bret = true;
                 }
             }

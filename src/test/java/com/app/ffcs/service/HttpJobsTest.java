@@ -2,8 +2,15 @@ package com.app.ffcs.service;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.app.ffcs.bean.PluginBean;
 import com.app.ffcs.manager.PluginManager;
@@ -29,9 +36,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -105,6 +117,28 @@ public class HttpJobsTest {
     }
 
     @Test
+    public void compressedOrChunkedDownloadIsRecordedAsThePlainBundle() throws Exception {
+        Buffer gzipped = new Buffer();
+        try (BufferedSink sink = Okio.buffer(new GzipSink(gzipped))) {
+            sink.writeUtf8("var app = 1;");
+        }
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String accepted = request.getHeader("Accept-Encoding");
+                if (accepted != null && accepted.contains("gzip")) {
+                    return new MockResponse().setHeader("Content-Encoding", "gzip").setBody(gzipped);
+                }
+                return new MockResponse().setChunkedBody("var app = 1;", 4);
+            }
+        });
+        Intent intent = new Intent(app, DownloadPluginService.class).putExtra("url", server.url("/b.bundle").toString());
+        Robolectric.buildService(DownloadPluginService.class).create().get().onHandleIntent(intent);
+        String bundle = PluginStoreModel.getPlantStoreModel(app).getLatelyPlugin().pluginName;
+        assertEquals("var app = 1;", new String(java.nio.file.Files.readAllBytes(new File(bundle).toPath())));
+    }
+
+    @Test
     public void failedDownloadRecordsNothing() {
         server.enqueue(new MockResponse().setResponseCode(404));
         Intent intent = new Intent(app, DownloadPluginService.class).putExtra("url", server.url("/x.bundle").toString());
@@ -125,6 +159,22 @@ public class HttpJobsTest {
         assertEquals(15, store.read().size());
         assertEquals(2, store.read().get(0).id);
         assertEquals(16, store.read().get(14).id);
+    }
+
+    @Test
+    public void pluginStoreReadsBackEmptyAndLongNames() {
+        PluginStoreModel store = PluginStoreModel.getPlantStoreModel(app);
+        PluginBean bean = new PluginBean();
+        bean.pluginName = new String(new char[60001]).replace('\0', 'a');
+        bean.versionName = "";
+        bean.versionCode = 1;
+        bean.pluginVersion = 3;
+        store.set(bean);
+        PluginBean read = store.read().get(0);
+        assertEquals(bean.pluginName, read.pluginName);
+        assertEquals("", read.versionName);
+        assertEquals(1, read.versionCode);
+        assertEquals(3, read.pluginVersion);
     }
 
     @Test
@@ -164,5 +214,57 @@ public class HttpJobsTest {
         comm.postMultipart(map, args -> answers.add(args[0]));
         runMainThread(() -> answers.size() == 3, 5000);
         assertEquals("无法连接服务器，请重试", answers.get(2));
+    }
+
+    /** A media provider whose one row points at a file. */
+    public static class Media extends ContentProvider {
+        static MatrixCursor cursor;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void uploadOfAContentUriSendsItsFileAndClosesTheCursor() throws Exception {
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        java.nio.file.Files.write(photo.toPath(), "jpeg-bytes".getBytes("UTF-8"));
+        Media.cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+        Media.cursor.addRow(new Object[]{photo.getAbsolutePath()});
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "media.test";
+        Robolectric.buildContentProvider(Media.class).create(info);
+        CommModule comm = AppHost.module(CommPackage.class, activity);
+        server.enqueue(new MockResponse().setBody("{\"code\":1}"));
+        comm.postMultipart(JavaOnlyMap.of("url", server.url("/upload").toString(), "fileKey", "attach",
+                "params", "{\"files\":\"[\\\"content://media.test/images/1\\\"]\"}"), args -> answers.add(args[0]));
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("jpeg-bytes"));
+        assertTrue(Media.cursor.isClosed());
     }
 }

@@ -84,11 +84,10 @@ public class CommModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void downloadPlugin(String url, String version) {
 
-        Activity mActivity = getCurrentActivity();
-        Intent service = new Intent(mActivity.getApplicationContext(), DownloadPluginService.class);
+        Intent service = new Intent(mContext.getApplicationContext(), DownloadPluginService.class);
         service.putExtra("url", url);
         service.putExtra("version", Integer.parseInt(version));
-        mActivity.startService(service);
+        mContext.startService(service);
     }
 
     /**
@@ -226,10 +225,13 @@ public class CommModule extends ReactContextBaseJavaModule {
                     });
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.invoke(e.getMessage());
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            callback.invoke(e.getMessage());
         } catch (NullPointerException e) {
             e.printStackTrace();
+            callback.invoke(e.getMessage());
         }
     }
 

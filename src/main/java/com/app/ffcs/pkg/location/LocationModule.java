@@ -204,9 +204,9 @@ public class LocationModule extends ReactContextBaseJavaModule {
                 stopLocation();
             }
         } catch (Exception e) {
-            // Any exception in this method reaches JS as a bare message through the passed
-            // callback, not through responseHelper.
-            callback.invoke(e.getMessage());
+            // Any exception in this method reaches JS as a bare message, as the answer to the
+            // stored callback, so a later fix does not answer it again.
+            invokeActive(e.getMessage());
             e.printStackTrace();
 
         }
@@ -281,6 +281,14 @@ public class LocationModule extends ReactContextBaseJavaModule {
             isActive = true;
             responseHelper.invokeAlive(callback, info);
         }
+    }
+
+    /**
+     * Updates still waiting for a fix end with the module.
+     */
+    @Override
+    public void onCatalystInstanceDestroy() {
+        stopLocation();
     }
 
     /**

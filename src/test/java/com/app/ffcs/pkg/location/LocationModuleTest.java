@@ -111,6 +111,15 @@ public class LocationModuleTest {
     }
 
     @Test
+    public void destroyingTheModuleBeforeAFixRemovesItsUpdates() {
+        shadowOf(app).grantPermissions(FINE);
+        check();
+        assertEquals(1, locations.getLocationUpdateListeners().size());
+        module.onCatalystInstanceDestroy();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void noCurrentActivityAnswersAnError() throws Exception {
         module = AppHost.module(LocationPackage.class, null);
         check();
