@@ -24,7 +24,7 @@ public class PluginStoreModel {
     // 文件名
     private String fileName;
     private static PluginStoreModel mPmodel;
-    private static boolean isExit = false;
+    private static boolean isExist = false;
     // writeUTF一段的最大字符数
     private static final int MAX_LEN = 60 * 1000;
 
@@ -36,7 +36,7 @@ public class PluginStoreModel {
         this.fileName = "PluginStoreModel.dat";
         try {
             FileUtils.createNewFile(mContext.getFilesDir(), this.fileName);
-            initExit();
+            initExist();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -45,31 +45,31 @@ public class PluginStoreModel {
     private PluginStoreModel() {
     }
 
-    public static PluginStoreModel getPlantStoreModel(Context context) {
+    public static PluginStoreModel getPluginStoreModel(Context context) {
         if (mPmodel == null) {
             synchronized (PluginStoreModel.class) {
                 if (mPmodel == null) {
                     mContext = context;
-                    return initPlantStore(context);
+                    return initPluginStore(context);
                 }
             }
         }
         return mPmodel;
     }
 
-    private static PluginStoreModel initPlantStore(Context context) {
+    private static PluginStoreModel initPluginStore(Context context) {
         if (mPmodel == null) {
             mPmodel = new PluginStoreModel();
         }
         return mPmodel;
     }
 
-    private void initExit() {
+    private void initExist() {
         Vector<PluginBean> pluginBeans = this.read();
         if (pluginBeans.size() > 0) {
-            this.isExit = true;
+            this.isExist = true;
         } else {
-            this.isExit = false;
+            this.isExist = false;
         }
     }
 
@@ -88,11 +88,11 @@ public class PluginStoreModel {
     }
 
     public void set(PluginBean bean) {
-        if (!this.isExit) {
+        if (!this.isExist) {
             ArrayList<PluginBean> beanArray = new ArrayList<>();
             beanArray.add(bean);
             this.write(beanArray);
-            this.isExit = !isExit;
+            this.isExist = !isExist;
         } else {
             this.add(bean);
         }
@@ -130,7 +130,7 @@ public class PluginStoreModel {
      *
      * @return
      */
-    public PluginBean getLatelyPlugin() {
+    public PluginBean getLatestPlugin() {
         Vector<PluginBean> v_bb = this.read();
         PluginBean pluginBean = null;
         if (v_bb.size() > 0) {
@@ -152,10 +152,10 @@ public class PluginStoreModel {
         try {
             byte[] bys = FileUtils.getFileValue(this.mContext, this.getFileName());
             if (bys != null && bys.length > 0) {
-                Vector<?> v = bytesToVector(bys);
+                Vector<byte[]> v = bytesToVector(bys);
                 int size = v.size();
                 for (int i = 0; i < size; i++) {
-                    byte[] temp = (byte[]) v.elementAt(i);
+                    byte[] temp = v.elementAt(i);
                     v_bb.add(parseBlockBeanByte(temp));
                 }
             }
@@ -175,7 +175,7 @@ public class PluginStoreModel {
         try {
             ByteArrayInputStream bais = new ByteArrayInputStream(bs);
             DataInputStream dis = new DataInputStream(bais);
-            int size = (int) dis.readByte();
+            int size = dis.readByte();
             for (int i = 0; i < size; i++) {
                 int j = dis.readInt();
                 byte[] temp = new byte[j];
@@ -203,7 +203,7 @@ public class PluginStoreModel {
             int size = v.size();
             dos.writeByte(size);
             for (int i = 0; i < size; i++) {
-                byte[] temp = (byte[]) v.elementAt(i);
+                byte[] temp = v.elementAt(i);
                 dos.writeInt(temp.length);
                 dos.write(temp);
             }
@@ -224,8 +224,8 @@ public class PluginStoreModel {
         try {
             do {
                 int end = Math.min(content.length(), index + MAX_LEN);
-                String jsosPart = content.substring(index, end);
-                out.writeUTF(jsosPart);
+                String part = content.substring(index, end);
+                out.writeUTF(part);
                 index += MAX_LEN;
             } while (index <= content.length());
         } catch (IOException e) {
@@ -236,11 +236,11 @@ public class PluginStoreModel {
     //读回writeUTF分段写的内容
     private String readUTF(DataInputStream in) throws IOException {
         StringBuilder content = new StringBuilder();
-        String jsosPart;
+        String part;
         do {
-            jsosPart = in.readUTF();
-            content.append(jsosPart);
-        } while (jsosPart.length() == MAX_LEN);
+            part = in.readUTF();
+            content.append(part);
+        } while (part.length() == MAX_LEN);
         return content.toString();
     }
 

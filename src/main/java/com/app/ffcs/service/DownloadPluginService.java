@@ -42,8 +42,8 @@ public class DownloadPluginService extends IntentService {
             conn.setRequestProperty("Accept-Encoding", "identity");// 不压缩，下载的长度即文件长度
 
             conn.connect();
-            PluginBean bean = PluginStoreModel.getPlantStoreModel(this)
-                    .getLatelyPlugin();
+            PluginBean bean = PluginStoreModel.getPluginStoreModel(this)
+                    .getLatestPlugin();
             if (bean != null) {
                 File bundle = new File(bean.pluginName);
                 if (bundle != null && bundle.exists()) {
@@ -84,7 +84,7 @@ public class DownloadPluginService extends IntentService {
                 plugin.versionCode = AppUtils.getAppVersionCode(this);
                 plugin.pluginVersion = pluginVersion;
                 plugin.pluginName = newFilePath;
-                PluginStoreModel.getPlantStoreModel(this)
+                PluginStoreModel.getPluginStoreModel(this)
                         .set(plugin);
             }
             Log.w("com_welravia_media", "DownloadPluginService-----"

@@ -57,7 +57,7 @@ public class FFApplication extends Application implements ReactApplication {
               String pluginFilePath = null;
               // This relies on appContext, which onCreate sets before any React instance asks for
               // the bundle.
-              PluginBean pluginBean = PluginStoreModel.getPlantStoreModel(appContext).getLatelyPlugin();
+              PluginBean pluginBean = PluginStoreModel.getPluginStoreModel(appContext).getLatestPlugin();
               if(pluginBean!=null){
                 File file = new File(pluginBean.pluginName);
                 if(file.exists()){
@@ -113,7 +113,7 @@ public class FFApplication extends Application implements ReactApplication {
     CrashHandler crashHandler = CrashHandler.getInstance();
     crashHandler.init(getApplicationContext());
     // Prepare the plugin store here so getJSBundleFile can read the latest plugin later.
-    PluginStoreModel.getPlantStoreModel(this).onCreate();
+    PluginStoreModel.getPluginStoreModel(this).onCreate();
     channelId = AppUtils.getChannel(this, "UMENG_CHANNEL");
     // Drop the first two characters of the channel, e.g. "ab123" becomes "123". Values of two
     // characters or fewer are kept unchanged.

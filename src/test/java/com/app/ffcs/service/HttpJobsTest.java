@@ -105,7 +105,7 @@ public class HttpJobsTest {
         Intent intent = new Intent(app, DownloadPluginService.class)
                 .putExtra("url", server.url("/b.bundle").toString()).putExtra("version", 3);
         Robolectric.buildService(DownloadPluginService.class).create().get().onHandleIntent(intent);
-        PluginBean plugin = PluginStoreModel.getPlantStoreModel(app).getLatelyPlugin();
+        PluginBean plugin = PluginStoreModel.getPluginStoreModel(app).getLatestPlugin();
         assertEquals(3, plugin.pluginVersion);
         assertEquals(AppHost.bundleFile(), plugin.pluginName);
         assertTrue(plugin.pluginName.contains("bundles"));
@@ -113,7 +113,7 @@ public class HttpJobsTest {
 
         server.enqueue(new MockResponse().setBody("var app = 2;").setHeader("Last-Modified", past.toGMTString()));
         Robolectric.buildService(DownloadPluginService.class).create().get().onHandleIntent(intent);
-        assertEquals(1, PluginStoreModel.getPlantStoreModel(app).read().size());
+        assertEquals(1, PluginStoreModel.getPluginStoreModel(app).read().size());
     }
 
     @Test
@@ -134,7 +134,7 @@ public class HttpJobsTest {
         });
         Intent intent = new Intent(app, DownloadPluginService.class).putExtra("url", server.url("/b.bundle").toString());
         Robolectric.buildService(DownloadPluginService.class).create().get().onHandleIntent(intent);
-        String bundle = PluginStoreModel.getPlantStoreModel(app).getLatelyPlugin().pluginName;
+        String bundle = PluginStoreModel.getPluginStoreModel(app).getLatestPlugin().pluginName;
         assertEquals("var app = 1;", new String(java.nio.file.Files.readAllBytes(new File(bundle).toPath())));
     }
 
@@ -143,12 +143,12 @@ public class HttpJobsTest {
         server.enqueue(new MockResponse().setResponseCode(404));
         Intent intent = new Intent(app, DownloadPluginService.class).putExtra("url", server.url("/x.bundle").toString());
         Robolectric.buildService(DownloadPluginService.class).create().get().onHandleIntent(intent);
-        assertTrue(PluginStoreModel.getPlantStoreModel(app).read().isEmpty());
+        assertTrue(PluginStoreModel.getPluginStoreModel(app).read().isEmpty());
     }
 
     @Test
     public void pluginStoreKeepsTheNewestFifteen() {
-        PluginStoreModel store = PluginStoreModel.getPlantStoreModel(app);
+        PluginStoreModel store = PluginStoreModel.getPluginStoreModel(app);
         for (int i = 1; i <= 16; i++) {
             PluginBean bean = new PluginBean();
             bean.id = i;
@@ -163,7 +163,7 @@ public class HttpJobsTest {
 
     @Test
     public void pluginStoreReadsBackEmptyAndLongNames() {
-        PluginStoreModel store = PluginStoreModel.getPlantStoreModel(app);
+        PluginStoreModel store = PluginStoreModel.getPluginStoreModel(app);
         PluginBean bean = new PluginBean();
         bean.pluginName = new String(new char[60001]).replace('\0', 'a');
         bean.versionName = "";

@@ -61,17 +61,17 @@ public class AppStartTest {
         bean.active = true;
         bean.versionName = "1.0";
         bean.pluginName = bundle.getAbsolutePath();
-        PluginStoreModel.getPlantStoreModel(app).set(bean);
+        PluginStoreModel.getPluginStoreModel(app).set(bean);
         assertEquals(bundle.getAbsolutePath(), AppHost.bundleFile());
         bundle.delete();
         assertNull(AppHost.bundleFile());
         FileUtils.createNewFile(bundle);
         bean.versionName = "0.9";
-        PluginStoreModel.getPlantStoreModel(app).set(bean);
+        PluginStoreModel.getPluginStoreModel(app).set(bean);
         assertNull(AppHost.bundleFile());
         bean.versionName = "1.0";
         bean.active = false;
-        PluginStoreModel.getPlantStoreModel(app).set(bean);
+        PluginStoreModel.getPluginStoreModel(app).set(bean);
         assertNull(AppHost.bundleFile());
     }
 
