@@ -73,7 +73,7 @@ public class LocationModule extends ReactContextBaseJavaModule {
         // If permission has to be requested, nothing more happens here. The permission listener
         // continues the flow once the user answers.
         if (permissionsCheck(activity, callback, REQUEST_PERMISSIONS_FOR_LOCATION)) {
-            initLoaction(callback);
+            initLocation(callback);
         }
     }
 
@@ -122,7 +122,7 @@ public class LocationModule extends ReactContextBaseJavaModule {
             // counts as granted.
             for (int si = 0; si < permissions.length; si++) {
                 boolean granted =
-                        grantResults[si] == PackageManager.PERMISSION_GRANTED ? true : false;
+                        grantResults[si] == PackageManager.PERMISSION_GRANTED;
                 allPermissionsGranted = allPermissionsGranted && granted;
             }
             if (callback != null) {
@@ -131,7 +131,7 @@ public class LocationModule extends ReactContextBaseJavaModule {
                 } else {
                     switch (requestCode) {
                         case REQUEST_PERMISSIONS_FOR_LOCATION:
-                            initLoaction(callback);
+                            initLocation(callback);
                             break;
                         default:
                             break;
@@ -151,7 +151,7 @@ public class LocationModule extends ReactContextBaseJavaModule {
      * enabled, and network when GPS is off or has no fix. A fix found here is sent at once and
      * updates are removed. Otherwise the first onLocationChanged delivers the position.
      */
-    public void initLoaction(Callback callback) {
+    public void initLocation(Callback callback) {
         try {
             double lat = 0;
             double lon = 0;
@@ -272,7 +272,7 @@ public class LocationModule extends ReactContextBaseJavaModule {
 
 
     /**
-     * Synchronized because both initLoaction and the location listener call it. isActive is set by
+     * Synchronized because both initLocation and the location listener call it. isActive is set by
      * the first answer and cleared when checkLocationPermission stores a new callback, so each call
      * is answered with one position at most.
      */
@@ -292,7 +292,7 @@ public class LocationModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Does nothing until initLoaction has set locationManager.
+     * Does nothing until initLocation has set locationManager.
      */
     private void stopLocation() {
         if (locationManager != null) {
