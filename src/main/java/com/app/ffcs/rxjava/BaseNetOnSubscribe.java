@@ -26,18 +26,17 @@ public abstract class BaseNetOnSubscribe<T> implements Observable.OnSubscribe<T>
         if (response.isSuccessful()) {
             onSuccess(response.body().string(), subscriber);
         } else {
-            String erroMsg = "";
+            String errorMsg = "";
             if (response.code() == 408) {
-                erroMsg = "请求错误，请重试";
+                errorMsg = "请求错误，请重试";
             } else if (response.code() == 500) {
-                String url404 = response.request().toString();
-                erroMsg = "内部服务器错误";
+                errorMsg = "内部服务器错误";
             } else {
 
-                erroMsg = "无法连接服务器，请重试;响应码:" + response.code();
+                errorMsg = "无法连接服务器，请重试;响应码:" + response.code();
             }
             response.close();
-            subscriber.onError(new RxNetException(erroMsg));
+            subscriber.onError(new RxNetException(errorMsg));
         }
     }
 
