@@ -1,6 +1,7 @@
 package com.app.ffcs.rxjava;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Response;
 
@@ -27,9 +28,9 @@ public abstract class BaseNetOnSubscribe<T> implements Observable.OnSubscribe<T>
             onSuccess(response.body().string(), subscriber);
         } else {
             String errorMsg = "";
-            if (response.code() == 408) {
+            if (response.code() == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
                 errorMsg = "请求错误，请重试";
-            } else if (response.code() == 500) {
+            } else if (response.code() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                 errorMsg = "内部服务器错误";
             } else {
 
