@@ -65,7 +65,7 @@ public class DownloadPluginService extends IntentService {
             String newFilePath = FileUtils.createNewFile(
                     FileUtils.getExtFile(this, "bundles"), bundleName)
                     .getAbsolutePath();
-            File bundleName2 = new File(newFilePath);
+            File bundleFile = new File(newFilePath);
             fos = new FileOutputStream(newFilePath);
             int contentLength = conn.getContentLength();
             InputStream in = conn.getInputStream();
@@ -76,7 +76,7 @@ public class DownloadPluginService extends IntentService {
             }
             Log.w("com_welravia_media", "DownloadPluginService--bundleName---"
                     + bundleName);
-            if (contentLength == -1 || bundleName2.length() == contentLength) {
+            if (contentLength == -1 || bundleFile.length() == contentLength) {
                 PluginBean plugin = new PluginBean();
                 plugin.id = System.currentTimeMillis();
                 plugin.active = true;
@@ -88,7 +88,7 @@ public class DownloadPluginService extends IntentService {
                         .set(plugin);
             }
             Log.w("com_welravia_media", "DownloadPluginService-----"
-                    + bundleName2.length() + "---------contentLength---------"
+                    + bundleFile.length() + "---------contentLength---------"
                     + contentLength);
         } catch (Exception e) {
             e.printStackTrace();
@@ -107,9 +107,9 @@ public class DownloadPluginService extends IntentService {
 
     private long getLastModified(HttpURLConnection conn) {
         try {
-            String lastModifystr = conn.getHeaderField("Last-Modified");
-            if (lastModifystr != null) {
-                Date date = new Date(lastModifystr);
+            String lastModifiedStr = conn.getHeaderField("Last-Modified");
+            if (lastModifiedStr != null) {
+                Date date = new Date(lastModifiedStr);
                 return date.getTime();
             }
         } catch (Exception e) {
