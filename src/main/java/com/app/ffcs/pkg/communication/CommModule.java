@@ -130,8 +130,8 @@ public class CommModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void getMeta(String key, Callback callback) {
-        String metaVale = AppUtils.getChannel(mContext.getApplicationContext(), key);
-        callback.invoke(metaVale);
+        String metaValue = AppUtils.getChannel(mContext.getApplicationContext(), key);
+        callback.invoke(metaValue);
     }
 
     /**
@@ -297,7 +297,7 @@ public class CommModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getIpAddress(final Callback callback) {
         String ipAddress = PhoneUtils.getIpAddress();
-        callback.invoke(ipAddress.toString().trim());
+        callback.invoke(ipAddress.trim());
     }
 
     /**
