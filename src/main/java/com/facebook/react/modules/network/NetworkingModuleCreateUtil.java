@@ -7,12 +7,10 @@ import okhttp3.OkHttpClient;
 
 public class NetworkingModuleCreateUtil {
 
-  static public NetworkingModule create(ReactApplicationContext reactApplicationContext){
+  public static NetworkingModule create(ReactApplicationContext reactApplicationContext){
     // Reuses the app's shared OkHttpClient so module requests use its configuration.
     OkHttpClient okHttpClient = HttpServer.getInstance().getmClient();
-    NetworkingModule nm = new NetworkingModule(reactApplicationContext, null, okHttpClient);
-
-    return nm;
+    return new NetworkingModule(reactApplicationContext, null, okHttpClient);
   }
 
 }
