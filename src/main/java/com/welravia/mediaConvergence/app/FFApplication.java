@@ -110,8 +110,7 @@ public class FFApplication extends Application implements ReactApplication {
     // SoLoader must be initialised before any React Native native code loads.
     SoLoader.init(this, /* native exopackage */ false);
     initUM();
-    CrashHandler crashHandler = CrashHandler.getInstance();
-    crashHandler.init(getApplicationContext());
+    CrashHandler.getInstance().init(getApplicationContext());
     // Prepare the plugin store here so getJSBundleFile can read the latest plugin later.
     PluginStoreModel.getPluginStoreModel(this).onCreate();
     channelId = AppUtils.getChannel(this, "UMENG_CHANNEL");
