@@ -23,7 +23,7 @@ public class ReactviewActivity extends PreLoadReactActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Text-to-speech is set up only above API 19.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             TTSInstance.getInstance().setContext(getApplicationContext());
             TTSInstance.getInstance().initSDK();
         }
@@ -56,9 +56,9 @@ public class ReactviewActivity extends PreLoadReactActivity {
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 Bundle bundle = data.getExtras();
-                String mUrl = bundle.getString("scan_result");
+                String url = bundle.getString("scan_result");
                 RxWebDialog dialog = new RxWebDialog();
-                dialog.setUrl(mUrl);
+                dialog.setUrl(url);
                 dialog.show(getFragmentManager(), null);
             }
         }
