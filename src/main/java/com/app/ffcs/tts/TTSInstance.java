@@ -63,8 +63,8 @@ public class TTSInstance {
         player.setContext(mContext);
         player.setRouteFlag(0);
 
-        // 仅在播放器处于状态 1 时开始播放
-        if (player.getPlayerState() == 1) {
+        // 仅在播放器空闲时开始播放
+        if (player.getPlayerState() == TTSPlayer.PLAYER_STATE_IDLE) {
             player.play(content,HciCloudTtsHelper.getCloudSynthConfig(capkey));
         }
     }
