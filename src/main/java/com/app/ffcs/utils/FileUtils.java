@@ -55,9 +55,9 @@ public class FileUtils {
      * file must have a parent path.
      */
     public static File createNewFile(File file) throws IOException {
-        File parentName = file.getParentFile();
-        if (!parentName.exists()) {
-            parentName.mkdirs();
+        File parentDir = file.getParentFile();
+        if (!parentDir.exists()) {
+            parentDir.mkdirs();
         }
         if (!file.exists()) {
             file.createNewFile();
@@ -89,9 +89,9 @@ public class FileUtils {
                     MediaStore.Images.Media.DATA
             };
             try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 if (cursor.moveToFirst()) {
-                    return cursor.getString(column_index);
+                    return cursor.getString(columnIndex);
                 }
             } catch (Exception e) {
             }
@@ -104,11 +104,11 @@ public class FileUtils {
     /**
      * 保存私有文件
      */
-    public static boolean saveFileValue(Context activity, String filekey, byte[] value) {
+    public static boolean saveFileValue(Context context, String fileName, byte[] value) {
         boolean bret = false;
         try {
             if (value != null) {
-                FileOutputStream fos = activity.openFileOutput(filekey, Context.MODE_PRIVATE);
+                FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
                 if (fos != null) {
                     try {
                         fos.write(value);
@@ -132,13 +132,13 @@ public class FileUtils {
     /**
      * 读取私有文件
      */
-    public static byte[] getFileValue(Context activity, String filename) {
+    public static byte[] getFileValue(Context context, String filename) {
         Log.w(TAG, "getFileValue--filename>" + filename);
         FileInputStream fis = null;
         byte[] value = null;
-        if (activity != null) {
+        if (context != null) {
             try {
-                fis = activity.openFileInput(filename);
+                fis = context.openFileInput(filename);
                 if (fis != null) {
                     value = new byte[fis.available()];
                     fis.read(value);
