@@ -167,10 +167,10 @@ public class LocationModule extends ReactContextBaseJavaModule {
                     lon = location.getLongitude();
                 } else {
                     locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3000, 0, BSTLocationListener);
-                    Location location1 = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                    if (location1 != null) {
-                        lat = location1.getLatitude();
-                        lon = location1.getLongitude();
+                    Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                    if (networkLocation != null) {
+                        lat = networkLocation.getLatitude();
+                        lon = networkLocation.getLongitude();
                     }
                 }
             } else {
@@ -255,7 +255,7 @@ public class LocationModule extends ReactContextBaseJavaModule {
         }
 
         @Override
-        public void onProviderDisabled(String arg0) {
+        public void onProviderDisabled(String provider) {
 
         }
 
@@ -265,7 +265,7 @@ public class LocationModule extends ReactContextBaseJavaModule {
         }
 
         @Override
-        public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+        public void onStatusChanged(String provider, int status, Bundle extras) {
 
         }
     };
