@@ -13,11 +13,11 @@ public class PhoneUtils {
      */
     public static String getIpAddress() {
         try {
-            Enumeration<NetworkInterface> enNetI =
+            Enumeration<NetworkInterface> networkInterfaces =
                     NetworkInterface.getNetworkInterfaces();
-            while (enNetI.hasMoreElements()) {
-                NetworkInterface netI = enNetI.nextElement();
-                Enumeration<InetAddress> enumIpAddr = netI
+            while (networkInterfaces.hasMoreElements()) {
+                NetworkInterface networkInterface = networkInterfaces.nextElement();
+                Enumeration<InetAddress> enumIpAddr = networkInterface
                         .getInetAddresses();
                 while (enumIpAddr.hasMoreElements()) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
