@@ -76,8 +76,8 @@ public class PluginStoreModel {
     public void write(ArrayList<PluginBean> beanArray) {
         try {
             Vector<byte[]> v = new Vector<>();
-            for (PluginBean blockBean : beanArray) {
-                byte[] datas = getBlockBeanByte(blockBean);
+            for (PluginBean bean : beanArray) {
+                byte[] datas = getPluginBeanBytes(bean);
                 v.addElement(datas);
             }
             byte[] data = vectorToBytes(v);
@@ -100,8 +100,8 @@ public class PluginStoreModel {
 
     public void add(PluginBean bean) {
         try {
-            byte[] datas = getBlockBeanByte(bean);
-            Vector<byte[]> v = addBlockBean(datas);
+            byte[] datas = getPluginBeanBytes(bean);
+            Vector<byte[]> v = addPluginBeanBytes(datas);
             byte[] data = vectorToBytes(v);
             FileUtils.saveFileValue(this.mContext, this.fileName, data);
         } catch (Exception e) {
@@ -109,7 +109,7 @@ public class PluginStoreModel {
         }
     }
 
-    private Vector<byte[]> addBlockBean(byte[] datas) {
+    private Vector<byte[]> addPluginBeanBytes(byte[] datas) {
         byte[] bys = FileUtils.getFileValue(this.mContext, this.fileName);
         Vector<byte[]> v = null;
         if (bys != null && bys.length > 0) {
@@ -131,12 +131,12 @@ public class PluginStoreModel {
      * @return
      */
     public PluginBean getLatestPlugin() {
-        Vector<PluginBean> v_bb = this.read();
+        Vector<PluginBean> beans = this.read();
         PluginBean pluginBean = null;
-        if (v_bb.size() > 0) {
-            int size = v_bb.size();
-            if (v_bb.get(size - 1).active && v_bb.get(size - 1).versionName.equals(AppUtils.getAppVersionName(mContext))) {
-                pluginBean = v_bb.get(size - 1);
+        if (beans.size() > 0) {
+            int size = beans.size();
+            if (beans.get(size - 1).active && beans.get(size - 1).versionName.equals(AppUtils.getAppVersionName(mContext))) {
+                pluginBean = beans.get(size - 1);
             }
         }
         return pluginBean;
@@ -148,7 +148,7 @@ public class PluginStoreModel {
      * @return
      */
     public Vector<PluginBean> read() {
-        Vector<PluginBean> v_bb = new Vector<>();
+        Vector<PluginBean> beans = new Vector<>();
         try {
             byte[] bys = FileUtils.getFileValue(this.mContext, this.getFileName());
             if (bys != null && bys.length > 0) {
@@ -156,12 +156,12 @@ public class PluginStoreModel {
                 int size = v.size();
                 for (int i = 0; i < size; i++) {
                     byte[] temp = v.elementAt(i);
-                    v_bb.add(parseBlockBeanByte(temp));
+                    beans.add(parsePluginBeanBytes(temp));
                 }
             }
         } catch (Exception e) {
         }
-        return v_bb;
+        return beans;
     }
 
     /**
@@ -250,7 +250,7 @@ public class PluginStoreModel {
      * @param bean
      * @return
      */
-    private byte[] getBlockBeanByte(PluginBean bean) {
+    private byte[] getPluginBeanBytes(PluginBean bean) {
         byte[] temp = null;
         ByteArrayOutputStream baos = null;
         DataOutputStream dos = null;
@@ -272,7 +272,7 @@ public class PluginStoreModel {
         return temp;
     }
 
-    private PluginBean parseBlockBeanByte(byte[] bs) {
+    private PluginBean parsePluginBeanBytes(byte[] bs) {
         PluginBean bean = new PluginBean();
         try {
             ByteArrayInputStream bais = new ByteArrayInputStream(bs);
